@@ -1,0 +1,7 @@
+// Stand-in for the Lorlevik ad SDK: why a load or a playback failed.
+package jp.lorlevik.fluctsdk;
+
+public enum LorlevikErrorCode {
+    BAD_REQUEST, INVALID_APP, NO_ADS, LOAD_FAILED, NOT_READY, VIDEO_PLAY_FAILED, EXPIRED, CONNECTION_TIMEOUT,
+    NOT_CONNECTED_TO_INTERNET, NOT_CERTIFIED_ADNETWORK_BY_GOOGLE_PLAY, ADVERTISING_ID_UNAVAILABLE, WRONG_CONFIGURATION
+}
